@@ -1,0 +1,115 @@
+package com.EvleRa.cdApp.constants;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.EvleRa.cdApp.dataholder.CommentsData;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * This class is used as global file.Here all constants are declared which are used by various files. 
+ * This class hold a method for checking for internet availability.
+ *
+ */
+public class Constants {
+	
+	
+	/**This is the list of comments of all songs( list of classes) */
+	public static List<CommentsData> commentsListDatas=new ArrayList<CommentsData>();	
+	
+	/**This is the preference file name. Here app name is used as a constant name */
+	public static final String PREFERENCE_NAME="RenreLinCDappBuy";
+	/**This is the data stored in preference file, is counter*/
+	public static final String PREFERENCE_COUNTER="Counter";
+		 
+	/**
+	 * This method returns what the server is sending according to the url provided
+	 * @param url, is the server url
+	 * @return result, the return value fetched from server
+	 */
+	public static String getResponseFromServer(String url){
+		// Starts empty, so any failure (bad URL, no connection, read error) returns "" or the text
+		// read so far, never null.
+		String result="";
+		try {
+
+			URL postUrl = new URL(url);
+			URLConnection connect = postUrl.openConnection();
+
+			/*
+			 * This is the InputStream which is sent by the website to user in
+			 * the form of bytes
+			 */
+			InputStream is = null;
+			/*
+			 * if connection is not successfully connected to server then
+			 * an IOException is thrown
+			 */
+			is = connect.getInputStream();
+			if (is != null) {
+				int tempBuffer = 1024;
+				/*
+				 * It's a temporary reference to store bytes of info of size
+				 * buffer length before converting it to string
+				 */
+				byte[] buffer = new byte[tempBuffer];
+				int num;
+
+				/*
+				 * is.read will start reading data from website and on every move
+				 * it will fill the buffer with that many data , and return that
+				 * many integer as it
+				 */
+				while ((num = is.read(buffer)) != -1) {
+					result = result + new String(buffer, 0, num);
+				}
+			}
+		} catch (Exception ex) {
+			// whatever was read before the failure is returned
+		}
+		return result;
+	}
+	
+	
+	/**
+	 * Checks for internet availability on phone
+	 * 
+	 * @param activity
+	 *            : the activity on which it has to be checked
+	 * @return : 'true' if connection is enabled else 'false'
+	 */
+	public static boolean isOnline(Activity activity) {
+		// ConnectivityManager provides the Network Information
+		ConnectivityManager cm = (ConnectivityManager) activity
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		// NetworkInfo interface provides the status of active network interface
+		// in the means of if the phone is connected to internet or not
+		NetworkInfo netInfo = cm.getActiveNetworkInfo();
+		// getActiveNetworkInfo() returns null when no network is active, so the null check must
+		// come before isConnected().
+		if (netInfo != null && netInfo.isConnected()) {
+			return true;
+		}
+		return false;
+	}
+
+	
+	/**
+	 * Gets the current width of device
+	 * @param activity
+	 * @return
+	 */
+	public static int getHeightWidth(Activity activity) {
+		// Only the display width in pixels is read and returned; the height is never used.
+		int dim1 = (activity.getWindowManager().getDefaultDisplay().getWidth());
+		return dim1;
+	}
+
+}
