@@ -77,6 +77,7 @@ public class MantricActivity extends Activity implements OnClickListener {
 		webProfileBtn = (ImageButton) findViewById(R.id.bandcamp_btn);	
 		websiteProfileBtn = (ImageButton) findViewById(R.id.web_btn);	
 		headingTextView = (TextView) findViewById(R.id.heading);
+		layout = (LinearLayout) findViewById(R.id.header_layout);
 
 		
 		fbProfileBtn.setOnClickListener(this);
