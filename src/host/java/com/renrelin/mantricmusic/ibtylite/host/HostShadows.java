@@ -2,6 +2,7 @@ package com.renrelin.mantricmusic.ibtylite.host;
 
 import android.app.ActivityGroup;
 import android.app.TabActivity;
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TabHost;
@@ -12,11 +13,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
 
 /**
- * Host support: Robolectric's own shadows of TabHost, TabSpec, ActivityGroup and TabActivity only
- * record the tabs. These empty ones take their place (robolectric.properties) so that the
- * framework's own code runs and each tab's activity is really created.
+ * Host support, registered in robolectric.properties. Robolectric's own shadows of TabHost, TabSpec,
+ * ActivityGroup and TabActivity only record the tabs: the empty ones here take their place so that
+ * the framework's own code runs and each tab's activity is really created.
  */
-public class RealTabShadows {
+public class HostShadows {
 
 	@Implements(TabHost.class)
 	public static class TabHostShadow extends ShadowViewGroup {
@@ -32,6 +33,20 @@ public class RealTabShadows {
 
 	@Implements(TabActivity.class)
 	public static class TabActivityShadow extends ActivityGroupShadow {
+	}
+
+	/**
+	 * The host's wallpaper: Robolectric's own shadow of WallpaperManager can't load on SDK 35 (it
+	 * names a class of SDK 36), so this one takes its place and keeps the resource it is set to.
+	 */
+	@Implements(WallpaperManager.class)
+	public static class WallpaperShadow {
+		public static int wallpaper;
+
+		@Implementation
+		protected void setResource(int resid) {
+			wallpaper = resid;
+		}
 	}
 
 	/** The real check needs a system context that Robolectric has not got; no intent is one. */
