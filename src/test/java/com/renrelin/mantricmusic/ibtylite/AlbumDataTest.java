@@ -7,20 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.AssetManager;
 import android.net.ConnectivityManager;
 
 import com.EvleRa.cdApp.dataholder.AboutMasterData;
 import com.EvleRa.cdApp.dataholder.CallerTuensData;
 import com.EvleRa.cdApp.dataholder.SongsListData;
+import com.EvleRa.cdApp.dataholder.SplashScreenData;
 import com.EvleRa.cdApp.jsonParser.JSONObject;
 import com.EvleRa.cdApp.jsonParser.JSONStringer;
 import com.EvleRa.cdApp.parser.AboutMasterParser;
+import com.EvleRa.cdApp.parser.ArtistDataParser;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Vector;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.json.JSONException;
 import org.junit.Test;
@@ -55,6 +63,32 @@ public class AlbumDataTest {
 		CallerTuensData second = songs.get(2).getCallerTuensDatas().get(1);
 		assertEquals("Carrier Two", second.getCarrier());
 		assertEquals("7703", second.getNumber());
+	}
+
+	/** An activity whose assets hold only the album text it is given. */
+	public static class OtherAlbum extends Activity {
+		static AssetManager assets;
+
+		@Override
+		public AssetManager getAssets() {
+			return assets;
+		}
+	}
+
+	@Test
+	public void parserLeavesPicturesNullWhenTheAlbumHasNone() throws Exception {
+		Path apk = Files.createTempFile("album", ".apk");
+		try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(apk))) {
+			zip.putNextEntry(new ZipEntry("assets/albumInformation.xml"));
+			zip.write("<album><theme_id>Blue</theme_id><song><song_id>7</song_id></song></album>".getBytes(StandardCharsets.UTF_8));
+		}
+		OtherAlbum.assets = new AssetManager();
+		OtherAlbum.assets.addAssetPath(apk.toString());
+		ArrayList<Vector> album = new ArtistDataParser(Robolectric.buildActivity(OtherAlbum.class).get()).parser();
+		assertEquals(5, album.size());
+		assertEquals("Blue", ((SplashScreenData) album.get(0).get(0)).getThemeId());
+		assertEquals(0, ((SongsListData) album.get(3).get(0)).getCallerTuensDatas().size());
+		assertNull(album.get(4));
 	}
 
 	@Test
