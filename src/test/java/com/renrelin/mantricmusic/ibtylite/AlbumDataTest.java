@@ -122,26 +122,20 @@ public class AlbumDataTest {
 
 	@Test
 	public void jsonStringerRefusesWhatTheCommentForbids() throws JSONException {
-		JSONStringer keyWithoutObject = new JSONStringer();
 		JSONStringer arrayWithoutKey = new JSONStringer();
 		arrayWithoutKey.object();
 		JSONStringer objectInArray = new JSONStringer();
 		objectInArray.array();
-		Runnable[] forbidden = {
-			() -> call(() -> keyWithoutObject.key("key")),
-			() -> call(() -> arrayWithoutKey.array()),
-			() -> call(() -> objectInArray.object()),
-		};
-		for (Runnable call : forbidden) {
-			call.run();
-		}
+		refused(() -> new JSONStringer().key("key"));
+		refused(() -> arrayWithoutKey.array());
+		refused(() -> objectInArray.object());
 	}
 
 	interface JsonCall {
 		Object run() throws JSONException;
 	}
 
-	private static void call(JsonCall call) {
+	private static void refused(JsonCall call) {
 		try {
 			call.run();
 			fail("accepted a forbidden call");
