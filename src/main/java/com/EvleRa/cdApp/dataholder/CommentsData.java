@@ -21,10 +21,6 @@ public class CommentsData {
 		this.date = date;
 	}
 
-	public String getDate() {
-		return date;
-	}
-
 	public void setComment(String comment) {
 		this.comment = comment;
 	}

@@ -11,8 +11,4 @@ public class PictureData {
 		this.imageUrl = imageUrl;
 	}
 
-	public String getImageUrl() {
-		return imageUrl;
-	}
-
 }
