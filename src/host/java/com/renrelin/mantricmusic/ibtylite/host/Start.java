@@ -14,6 +14,7 @@ import com.renrelin.mantricmusic.ibtylite.SplashScreenActivity;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -51,10 +52,11 @@ public class Start {
 	public void start() throws Exception {
 		ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
 		Intent next = null;
-		for (long end = System.currentTimeMillis() + 30000; next == null && System.currentTimeMillis() < end; ) {
+		// Robolectric's clock stands still while it waits, so the wait is a count of real pauses.
+		for (int i = 0; next == null && i < 1500; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			next = shadowOf(splash.get()).getNextStartedActivity();
-			Thread.sleep(20);
+			LockSupport.parkNanos(20_000_000);
 		}
 		if (next == null) {
 			throw new AssertionError("the splash did not open the tab screen");
