@@ -12,7 +12,10 @@ import android.widget.ImageView;
  */
 public class ImageFragment extends Fragment {
 
-	private final int drawableId;
+	private int drawableId;
+
+	public ImageFragment() {
+	}
 
 	public ImageFragment(int drawableId) {
 		this.drawableId = drawableId;
@@ -20,9 +23,18 @@ public class ImageFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			drawableId = savedInstanceState.getInt("drawableId");
+		}
 		ImageView imageView = new ImageView(getActivity());
 		imageView.setImageResource(drawableId);
 		return imageView;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("drawableId", drawableId);
 	}
 
 }

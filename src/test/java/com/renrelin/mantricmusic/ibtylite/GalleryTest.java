@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -64,13 +66,18 @@ public class GalleryTest {
 
 	@Test
 	public void fullScreenViewPagesSharesSavesAndGoesBack() {
-		FullScreenViewActivity full = Robolectric.buildActivity(FullScreenViewActivity.class, tapPicture(3)).setup().get();
+		ActivityController<FullScreenViewActivity> controller =
+				Robolectric.buildActivity(FullScreenViewActivity.class, tapPicture(3)).setup();
+		controller.pause().saveInstanceState(new Bundle()).stop().restart().start().resume();
+		FullScreenViewActivity full = controller.recreate().get();
 		ViewPager pager = full.findViewById(R.id.pager);
 		assertEquals(5, pager.getAdapter().getCount());
 		assertEquals(R.drawable.d, shownPicture(pager));
-		pager.setCurrentItem(4, false);
-		ShadowLooper.idleMainLooper();
-		assertEquals(R.drawable.e, shownPicture(pager));
+		for (int i : new int[] {0, 1, 2, 4}) {
+			pager.setCurrentItem(i, false);
+			ShadowLooper.idleMainLooper();
+			assertEquals(PICTURES[i], shownPicture(pager));
+		}
 
 		File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "LatestShare.jpg");
 		picture.getParentFile().mkdirs();
