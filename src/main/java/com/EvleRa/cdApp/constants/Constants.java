@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 
 import com.EvleRa.cdApp.dataholder.CommentsData;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -35,8 +36,7 @@ public class Constants {
 	 * @return result, the return value fetched from server
 	 */
 	public static String getResponseFromServer(String url){
-		// Starts empty, so any failure (bad URL, no connection, read error) returns "" or the text
-		// read so far, never null.
+		// Starts empty, so any failure (bad URL, no connection, read error) returns "", never null.
 		String result="";
 		try {
 
@@ -60,6 +60,7 @@ public class Constants {
 				 * buffer length before converting it to string
 				 */
 				byte[] buffer = new byte[tempBuffer];
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				int num;
 
 				/*
@@ -68,11 +69,14 @@ public class Constants {
 				 * many integer as it
 				 */
 				while ((num = is.read(buffer)) != -1) {
-					result = result + new String(buffer, 0, num);
+					bytes.write(buffer, 0, num);
 				}
+				is.close();
+				// Decoded once, so a character split between two reads stays whole.
+				result = bytes.toString();
 			}
 		} catch (Exception ex) {
-			// whatever was read before the failure is returned
+			// the text stays empty
 		}
 		return result;
 	}

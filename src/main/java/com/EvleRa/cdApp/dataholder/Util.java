@@ -142,7 +142,6 @@ public class Util {
 		// height fills the screen.
 		dialog.show();
 		dialog.getWindow().setAttributes(lp);
-		dialog.getWindow().getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
 		dialog.getWindow().getAttributes().height = WindowManager.LayoutParams.MATCH_PARENT;
 
 	}

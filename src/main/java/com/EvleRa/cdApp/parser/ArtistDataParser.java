@@ -55,9 +55,9 @@ public class ArtistDataParser {
 			dis = new DataInputStream(activity.getAssets().open("albumInformation"+".xml"));
 
 			System.out.println("dis : " + dis);
-			// readLine drops line breaks, so text split across lines is joined with no separator.
+			// readLine drops line breaks, so each is put back.
 			while (dis.available() > 0) {
-				builder.append(dis.readLine());
+				builder.append(dis.readLine()).append('\n');
 
 			}
 			dis.close();
@@ -201,9 +201,6 @@ public class ArtistDataParser {
 						xpp.next();
 						String tagname = xpp.getName();
 
-						// A fresh vector for every artist element means only the last artist is
-						// returned.
-						artistDataVector = new Vector<ArtistData>();
 						artistData = new ArtistData();
 						while (!"artist".equals(tagname)) {
 

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.EvleRa.cdApp.constants.Constants;
 import com.EvleRa.cdApp.dataholder.Util;
 import com.EvleRa.cdApp.gallery.HTSRotatingGallery;
 
@@ -223,7 +224,7 @@ public class ArtistGalleryActivity extends Activity implements OnClickListener {
 	public void onBackPressed() {
 		// Back does not call super. Exit handling is left to Util.onAppExit.
 		Util.onAppExit(this, getString(R.string.exit_AdID),
-				getString(R.string.ad_url), android.R.attr.width);
+				getString(R.string.ad_url), Constants.getHeightWidth(this));
 	}
 
 }

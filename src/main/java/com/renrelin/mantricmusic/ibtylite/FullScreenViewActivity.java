@@ -139,11 +139,9 @@ public class FullScreenViewActivity extends FragmentActivity implements OnClickL
 			Bitmap bitmap=BitmapFactory.decodeResource(getResources(),drawableIds[currentItemPosition]);
 			String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + "LatestShare.jpg";
 			File file=new File(path);
-			try {
-			     OutputStream out = new FileOutputStream(file);
+			try (OutputStream out = new FileOutputStream(file)) {
 			     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			     out.flush();
-			     out.close();
 			  } catch (Exception e) {
 			     e.printStackTrace();
 			  }
@@ -200,6 +198,11 @@ public class FullScreenViewActivity extends FragmentActivity implements OnClickL
 			            InputStream inps = FullScreenViewActivity.this.getResources().openRawResource(drawableIds[currentItemPosition]);
 			            //Decodes it into a Bitmap.
 			            bmp = BitmapFactory.decodeStream(inps);
+			            try {
+			            	inps.close();
+			            } catch (IOException e) {
+			            	e.printStackTrace();
+			            }
 			            MediaStore.Images.Media.insertImage(FullScreenViewActivity.this.getContentResolver(),
 				            bmp, "Wallpaper1" , "Description" );
 			            Toast.makeText(getBaseContext(), "Image Saved In Gallery", Toast.LENGTH_SHORT).show();

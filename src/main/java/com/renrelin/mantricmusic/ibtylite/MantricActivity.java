@@ -108,12 +108,13 @@ public class MantricActivity extends Activity implements OnClickListener {
             byte[] buffer = new byte[4096];
             int count = 0;
             while ((count = is.read(buffer)) != -1) {
-            	myData+= new String(buffer);
+            	myData+= new String(buffer, 0, count);
             }
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-		myData.replace("font-size:14px;", "font-size:"+getString(R.string.fontSize)+"px;");
+		myData = myData.replace("font-size:14px;", "font-size:"+getString(R.string.fontSize)+"px;");
 		abouttext.setHorizontalScrollBarEnabled(false);
 		abouttext.setVerticalScrollBarEnabled(true);
 		abouttext.loadUrl("file:///android_asset/mantric.html");
@@ -158,7 +159,6 @@ public class MantricActivity extends Activity implements OnClickListener {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse((getString(R.string.aboutPageURL_UMIPL))));
 			startActivity(intent);
-			openLinks(getString(R.string.aboutPageURL_UMIPL));
 			break;
 			
 		}

@@ -334,6 +334,7 @@ public class SongsOptionsActivity extends Activity implements View.OnClickListen
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
 			}
+			mediaPlayer.release();
 		} catch (Exception e) {
 		}
 		// Shows pause because callers start a new track right after stopping.
@@ -394,6 +395,8 @@ public class SongsOptionsActivity extends Activity implements View.OnClickListen
 	};
 
 	private void playAudio(String path, int count, int resource) {
+		// A new track is loaded, so a play press after a pause resumes it.
+		isMediaPlayerPlaying = true;
 		try {
 			stopPlayer();
 		} catch (Exception e1) {
@@ -410,6 +413,7 @@ public class SongsOptionsActivity extends Activity implements View.OnClickListen
 
 				mediaPlayer.setDataSource(afd.getFileDescriptor(), afd
 						.getStartOffset(), afd.getLength());
+				afd.close();
 				mediaPlayer.prepare();
 				mediaPlayer.start();
 
@@ -533,14 +537,15 @@ public class SongsOptionsActivity extends Activity implements View.OnClickListen
 
 				progDailog.dismiss();
 				int currentPosition = 0;
+				MediaPlayer player = mediaPlayer;
 				// The progress loop runs only if playback has already started. It polls once a
-				// second until the position reaches the duration, and any exception ends the
-				// thread.
+				// second until the position reaches the duration or another track replaces the
+				// player, and any exception ends the thread.
 				if (mediaPlayer.isPlaying()) {
 					int total = mediaPlayer.getDuration();
 					timerHandler.sendMessage(timerHandler.obtainMessage());
 
-					while (mediaPlayer != null && currentPosition < total) {
+					while (mediaPlayer == player && currentPosition < total) {
 						try {
 							Thread.sleep(1000);
 							currentPosition = mediaPlayer.getCurrentPosition();
@@ -706,6 +711,7 @@ public class SongsOptionsActivity extends Activity implements View.OnClickListen
 		// Music
 		if (count == 0) {
 			playAudio("", count, position);
+			final MediaPlayer player = mediaPlayer;
 
 			new Thread(new Runnable() {
 				public void run() {
@@ -715,7 +721,7 @@ public class SongsOptionsActivity extends Activity implements View.OnClickListen
 						timerHandler
 								.sendMessage(timerHandler.obtainMessage());
 
-						while (mediaPlayer != null
+						while (mediaPlayer == player
 								&& currentPosition < total) {
 							try {
 								Thread.sleep(1000);
@@ -920,7 +926,7 @@ public class SongsOptionsActivity extends Activity implements View.OnClickListen
 	@Override
 	public void onBackPressed() {
 		Util.onAppExit(this, getString(R.string.exit_AdID),
-				getString(R.string.ad_url), android.R.attr.width);
+				getString(R.string.ad_url), Constants.getHeightWidth(this));
 	}
 
 	public void onBack() {

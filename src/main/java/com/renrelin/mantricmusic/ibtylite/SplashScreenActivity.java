@@ -29,7 +29,7 @@ public class SplashScreenActivity extends Activity {
 	public static AdView mAdView;
 	public static LinearLayout layout;
 	private InterstitialAd mInterstitialAd;
-	private boolean launch_app = false, launch_iAd = false;
+	private volatile boolean launch_app = false, launch_iAd = false;
 
 	/**
 	 * Created on the main thread, so the view change and the ad load run there. It is skipped if
@@ -133,8 +133,9 @@ public class SplashScreenActivity extends Activity {
 
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			// Keeps the pending splash message from changing the background and starting the
-			// interstitial.
+			// interstitial, and keeps every path from opening the app after the user has left.
 			flag = false;
+			launch_app = launch_iAd = true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

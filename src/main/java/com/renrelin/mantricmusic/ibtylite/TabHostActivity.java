@@ -214,14 +214,15 @@ public class TabHostActivity extends TabActivity  {
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean bool;
 		// On the Songs tab with its song list hidden, back returns to the list instead of leaving.
-		// SongsOptionsActivity.instance must be set by then. Every other key, not only back, goes
-		// through Util.onAppExit before the default handling.
+		// SongsOptionsActivity.instance must be set by then. Back anywhere else goes through
+		// Util.onAppExit before the default handling.
 		if ((getTabHost().getCurrentTab() == 2) && (SongsOptionsActivity.instance.songListView.getVisibility() != View.VISIBLE) && (keyCode == KeyEvent.KEYCODE_BACK)) {
 			SongsOptionsActivity.instance.onBack();
 			setDefaultTab(2);
 			bool = true;
 		} else {
-			Util.onAppExit(this, getString(R.string.exit_AdID), getString(R.string.ad_url), Constants.getHeightWidth(this));
+			if (keyCode == KeyEvent.KEYCODE_BACK)
+				Util.onAppExit(this, getString(R.string.exit_AdID), getString(R.string.ad_url), Constants.getHeightWidth(this));
 			bool = super.onKeyDown(keyCode, event);
 		}
 		return bool;

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.net.ConnectivityManager;
 
+import com.EvleRa.cdApp.dataholder.AboutData;
 import com.EvleRa.cdApp.dataholder.AboutMasterData;
 import com.EvleRa.cdApp.dataholder.CallerTuensData;
 import com.EvleRa.cdApp.dataholder.SongsListData;
@@ -76,17 +77,18 @@ public class AlbumDataTest {
 	}
 
 	@Test
-	public void parserLeavesPicturesNullWhenTheAlbumHasNone() throws Exception {
+	public void parserKeepsLineBreaksAndLeavesPicturesNullWhenTheAlbumHasNone() throws Exception {
 		Path apk = Files.createTempFile("album", ".apk");
 		try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(apk))) {
 			zip.putNextEntry(new ZipEntry("assets/albumInformation.xml"));
-			zip.write("<album><theme_id>Blue</theme_id><song><song_id>7</song_id></song></album>".getBytes(StandardCharsets.UTF_8));
+			zip.write("<album><theme_id>Blue</theme_id><about><description>dawn\nto dusk</description></about><song><song_id>7</song_id></song></album>".getBytes(StandardCharsets.UTF_8));
 		}
 		OtherAlbum.assets = new AssetManager();
 		OtherAlbum.assets.addAssetPath(apk.toString());
 		ArrayList<Vector> album = new ArtistDataParser(Robolectric.buildActivity(OtherAlbum.class).get()).parser();
 		assertEquals(5, album.size());
 		assertEquals("Blue", ((SplashScreenData) album.get(0).get(0)).getThemeId());
+		assertEquals("dawn\nto dusk", ((AboutData) album.get(1).get(0)).getAboutDescription());
 		assertEquals(0, ((SongsListData) album.get(3).get(0)).getCallerTuensDatas().size());
 		assertNull(album.get(4));
 	}

@@ -54,6 +54,15 @@ public class GalleryTest {
 		assertArrayEquals(PICTURES, full.getIntArrayExtra("drawables"));
 	}
 
+	@Test
+	public void backOnTheGalleryAsksInADialogAsWideAsTheScreen() {
+		Album.load();
+		ArtistGalleryActivity gallery = Album.open(ArtistGalleryActivity.class);
+		Album.back(gallery);
+		assertEquals(gallery.getWindowManager().getDefaultDisplay().getWidth(),
+				ShadowDialog.getLatestDialog().getWindow().getAttributes().width);
+	}
+
 	private static int shownPicture(ViewPager pager) {
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			View page = pager.getChildAt(i);

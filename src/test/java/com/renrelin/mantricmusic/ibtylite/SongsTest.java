@@ -2,12 +2,14 @@ package com.renrelin.mantricmusic.ibtylite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageButton;
@@ -28,6 +30,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -117,8 +120,13 @@ public class SongsTest {
 	@Test
 	public void nextAndPreviousWrapAndCompletionStopsAtTheLastSong() throws Exception {
 		choose(2);
+		MediaPlayer third = SongsOptionsActivity.mediaPlayer;
 		songs.findViewById(R.id.button_next).performClick();
 		assertPlaying(0);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(third).getState());
+		// Only the song now playing keeps a thread counting its time.
+		Album.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+				.filter(thread -> Arrays.toString(thread.getStackTrace()).contains("SongsOptionsActivity")).count() == 1);
 		songs.findViewById(R.id.button_previous).performClick();
 		assertPlaying(2);
 		assertEquals(View.VISIBLE, songs.findViewById(R.id.caller_tune_btn).getVisibility());
@@ -130,6 +138,12 @@ public class SongsTest {
 		assertPlaying(1);
 		// River Song has no caller tunes.
 		assertEquals(View.GONE, songs.findViewById(R.id.caller_tune_btn).getVisibility());
+		// Pause and play go on with the song that came next, not a new player.
+		MediaPlayer second = SongsOptionsActivity.mediaPlayer;
+		songs.findViewById(R.id.button_play).performClick();
+		songs.findViewById(R.id.button_play).performClick();
+		assertSame(second, SongsOptionsActivity.mediaPlayer);
+		assertTrue(second.isPlaying());
 	}
 
 	@Test

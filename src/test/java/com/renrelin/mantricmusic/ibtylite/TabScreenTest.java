@@ -2,12 +2,17 @@ package com.renrelin.mantricmusic.ibtylite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabWidget;
@@ -15,12 +20,14 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +43,29 @@ public class TabScreenTest {
 		assertEquals(TabHostActivity.class.getName(), next[0].getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 		Album.waitFor(() -> TabHostActivity.songsListDataVector.size() == 3);
+	}
+
+	@Test
+	public void backOnTheSplashLeavesTheAppClosed() throws InterruptedException {
+		ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(SplashScreenActivity.class);
+		SplashScreenActivity splash = controller.get();
+		Handler shown = splash.loadSplash;
+		// The user presses back as the splash appears.
+		splash.loadSplash = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				Album.back(splash);
+				shown.handleMessage(msg);
+			}
+		};
+		controller.setup();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (Arrays.toString(thread.getStackTrace()).contains("SplashScreenActivity")) {
+				thread.join();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(Album.next(splash));
 	}
 
 	@Test
@@ -83,6 +113,8 @@ public class TabScreenTest {
 	public void backOnATabAsksBeforeLeaving() {
 		Album.load();
 		TabHostActivity tabs = Album.open(TabHostActivity.class);
+		tabs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+		assertNull(ShadowDialog.getLatestDialog());
 		Album.back(tabs);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
