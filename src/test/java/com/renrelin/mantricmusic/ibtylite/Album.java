@@ -11,6 +11,8 @@ import android.view.KeyEvent;
 import com.EvleRa.cdApp.parser.ArtistDataParser;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
@@ -43,6 +45,17 @@ class Album {
 			shadowOf(Looper.getMainLooper()).idle();
 			LockSupport.parkNanos(10_000_000);
 		}
+	}
+
+	/** The threads whose stack passes through the named class, such as an activity's own threads. */
+	static List<Thread> threadsIn(String className) {
+		List<Thread> threads = new ArrayList<>();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (Arrays.toString(thread.getStackTrace()).contains(className)) {
+				threads.add(thread);
+			}
+		}
+		return threads;
 	}
 
 	static void back(Activity activity) {

@@ -30,7 +30,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,8 +124,7 @@ public class SongsTest {
 		assertPlaying(0);
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(third).getState());
 		// Only the song now playing keeps a thread counting its time.
-		Album.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
-				.filter(thread -> Arrays.toString(thread.getStackTrace()).contains("SongsOptionsActivity")).count() == 1);
+		Album.waitFor(() -> Album.threadsIn("SongsOptionsActivity").size() == 1);
 		songs.findViewById(R.id.button_previous).performClick();
 		assertPlaying(2);
 		assertEquals(View.VISIBLE, songs.findViewById(R.id.caller_tune_btn).getVisibility());

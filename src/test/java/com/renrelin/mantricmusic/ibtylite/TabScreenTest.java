@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
-import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -59,10 +58,8 @@ public class TabScreenTest {
 			}
 		};
 		controller.setup();
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (Arrays.toString(thread.getStackTrace()).contains("SplashScreenActivity")) {
-				thread.join();
-			}
+		for (Thread thread : Album.threadsIn("SplashScreenActivity")) {
+			thread.join();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(Album.next(splash));
