@@ -110,8 +110,7 @@ public class Constants {
 	 * @param activity
 	 * @return
 	 */
-	public static int getHeightWidth(Activity activity) {
-		// Only the display width in pixels is read and returned; the height is never used.
+	public static int getScreenWidth(Activity activity) {
 		int dim1 = (activity.getWindowManager().getDefaultDisplay().getWidth());
 		return dim1;
 	}

@@ -28,7 +28,7 @@ public class AboutMasterParser {
 	 * Always returns the same holder; missing keys, a failed request or no connection leave
 	 * earlier values in place.
 	 */
-	public AboutMasterData jasonParse(String url){
+	public AboutMasterData jsonParse(String url){
 		
 		if(Constants.isOnline(activity))
 		{		
@@ -76,7 +76,7 @@ public class AboutMasterParser {
 	/**
 	 * Parses a fixed inline document, so the network is never used; exceptions are swallowed.
 	 */
-	public AboutMasterData prser(){
+	public AboutMasterData parser(){
 		
 		
 		try {

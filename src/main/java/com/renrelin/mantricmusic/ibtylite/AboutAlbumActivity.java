@@ -130,7 +130,7 @@ public class AboutAlbumActivity extends Activity implements OnClickListener {
 		aboutImageView.setVisibility(View.VISIBLE);
 
 		aboutAlbumName.setText(TabHostActivity.aboutDataVector.get(0).getAboutaTitle());
-		width = Constants.getHeightWidth(this);
+		width = Constants.getScreenWidth(this);
 		LinearLayout.LayoutParams lp;
 		// The "Center" theme gives a square at half the width (480 gives 240x240). Any other theme
 		// gives a banner of (width - 20) by a third of that (480 gives 460x153).

@@ -128,7 +128,7 @@ public class ArtistActivity extends Activity {
 				artistName.setTextColor(Color.BLACK);
 		}
 		
-		width=Constants.getHeightWidth(this);
+		width=Constants.getScreenWidth(this);
 		
 		description = TabHostActivity.artistDataVector.get(0).getArtistDesc();
 		// Only the exact text "font-size:14px;" is replaced with the configured size.

@@ -120,17 +120,17 @@ public class ArtistGalleryActivity extends Activity implements OnClickListener {
 		gallery.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				System.out.println("arg2 : " + arg2 + "      arg3" + arg3);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				System.out.println("position : " + position + "      id" + id);
 
 				Intent intent = new Intent(ArtistGalleryActivity.this,
 						FullScreenViewActivity.class);
-				// arg2 is the tapped position and indexes drawables. The whole array and the
+				// position is the tapped item and indexes drawables. The whole array and the
 				// position are passed, so the full-screen screen knows every image and the start
 				// point. The receiving screen reads these extras by these exact key names.
-				intent.putExtra("ImageId", drawables[arg2]);
-				intent.putExtra("currentPosition", arg2);
+				intent.putExtra("ImageId", drawables[position]);
+				intent.putExtra("currentPosition", position);
 				intent.putExtra("drawables", drawables);
 
 				startActivity(intent);
@@ -224,7 +224,7 @@ public class ArtistGalleryActivity extends Activity implements OnClickListener {
 	public void onBackPressed() {
 		// Back does not call super. Exit handling is left to Util.onAppExit.
 		Util.onAppExit(this, getString(R.string.exit_AdID),
-				getString(R.string.ad_url), Constants.getHeightWidth(this));
+				getString(R.string.ad_url), Constants.getScreenWidth(this));
 	}
 
 }

@@ -74,7 +74,7 @@ public class FullScreenViewActivity extends FragmentActivity implements OnClickL
 	private int imageId=0;
 	private static int currentPosition;
 	private Button backBtn;
-	private Button wallpaper;
+	private Button shareBtn;
 	private TextView topbar;
 	private Button btnSave;
 	private static final int DIALOG_WALLPAPER_MESSAGE = 0;
@@ -91,13 +91,13 @@ public class FullScreenViewActivity extends FragmentActivity implements OnClickL
 		imageId = getIntent().getIntExtra("ImageId", 0);
 		
 		backBtn = (Button) findViewById(R.id.back_btn);
-		wallpaper=(Button) findViewById(R.id.buy_btn);
+		shareBtn=(Button) findViewById(R.id.buy_btn);
 		topbar = (TextView) findViewById(R.id.topbar);
 		backBtn.setOnClickListener(this);
-		wallpaper.setOnClickListener(this);
+		shareBtn.setOnClickListener(this);
 
 		topbar.setTypeface(TabHostActivity.fraHeavy);
-		wallpaper.setTypeface(TabHostActivity.fraHeavy);
+		shareBtn.setTypeface(TabHostActivity.fraHeavy);
 		backBtn.setTypeface(TabHostActivity.fraHeavy);
 		currentPosition = getIntent().getIntExtra("currentPosition",0);
 		System.out.println("currentPosition :"+currentPosition);

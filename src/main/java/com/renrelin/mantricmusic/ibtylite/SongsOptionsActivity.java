@@ -69,7 +69,7 @@ public class SongsOptionsActivity extends Activity implements View.OnClickListen
 	private WebView creditWebView, lyricsWebView;
 	private String lyricsString, creditsString;
 	private ProgressDialog progDailog;
-	private int count = 0;
+	private int source = 0;
 	private boolean isMediaPlayerPlaying = true;
 	private ProgressDialog dialog;
 	private SongsListData songData;
@@ -255,7 +255,7 @@ public class SongsOptionsActivity extends Activity implements View.OnClickListen
 		case R.id.button_play:
 			// Sources 0 and 1 drive mediaPlayer directly. Source 2 goes through the streamer's own
 			// player.
-			if (count == 1 || count == 0) {
+			if (source == 1 || source == 0) {
 				if (mediaPlayer.isPlaying()) {
 					mediaPlayer.pause();
 					playButton.setImageResource(R.drawable.play);
@@ -273,13 +273,13 @@ public class SongsOptionsActivity extends Activity implements View.OnClickListen
 								+ getString(R.string.app_name)
 								+ "/"
 								+ filrUrl.substring(filrUrl.lastIndexOf('/') + 1);
-						playAudio(filePath, count, songPosition);
+						playAudio(filePath, source, songPosition);
 					} else {
 						mediaPlayer.start();
 						playButton.setImageResource(R.drawable.pause);
 					}
 				}
-			} else if (count == 2) {
+			} else if (source == 2) {
 				if (audioStreamer.getMediaPlayer().isPlaying()) {
 					audioStreamer.getMediaPlayer().pause();
 					playButton.setImageResource(R.drawable.play);
@@ -294,7 +294,7 @@ public class SongsOptionsActivity extends Activity implements View.OnClickListen
 			playNextSong();
 			break;
 		case R.id.button_previous:
-			if (count == 1 || count == 0) {
+			if (source == 1 || source == 0) {
 				if (mediaPlayer.isPlaying()) {
 					mediaPlayer.stop();
 				}
@@ -308,7 +308,7 @@ public class SongsOptionsActivity extends Activity implements View.OnClickListen
 					playSong(TabHostActivity.songsListDataVector.size() - 1);
 				}
 
-			} else if (count == 2) {
+			} else if (source == 2) {
 				// While a stream is playing, previous only pauses it. A second press moves back
 				// one song.
 				if (audioStreamer.getMediaPlayer().isPlaying()) {
@@ -394,7 +394,7 @@ public class SongsOptionsActivity extends Activity implements View.OnClickListen
 
 	};
 
-	private void playAudio(String path, int count, int resource) {
+	private void playAudio(String path, int source, int resource) {
 		// A new track is loaded, so a play press after a pause resumes it.
 		isMediaPlayerPlaying = true;
 		try {
@@ -402,9 +402,9 @@ public class SongsOptionsActivity extends Activity implements View.OnClickListen
 		} catch (Exception e1) {
 		}
 		try {
-			// count picks the source. 0 plays a bundled preview asset, 1 plays a file downloaded
-			// to external storage, and 2 streams through StreamingMediaPlayer.
-			if (count == 0) {
+			// source picks where the song comes from. 0 plays a bundled preview asset, 1 plays a file
+			// downloaded to external storage, and 2 streams through StreamingMediaPlayer.
+			if (source == 0) {
 				mediaPlayer = new MediaPlayer();
 				// Preview assets are numbered from one, so list position 0 plays
 				// previewsong/a1.mp3. Every list entry needs a matching asset.
@@ -532,7 +532,7 @@ public class SongsOptionsActivity extends Activity implements View.OnClickListen
 				}
 				// isNetwork false also makes setTimer show 00:00/00:00.
 				if (isNetwork) {
-					playAudio(fileName, count, 0);
+					playAudio(fileName, source, 0);
 				}
 
 				progDailog.dismiss();
@@ -709,8 +709,8 @@ public class SongsOptionsActivity extends Activity implements View.OnClickListen
 		}
 
 		// Music
-		if (count == 0) {
-			playAudio("", count, position);
+		if (source == 0) {
+			playAudio("", source, position);
 			final MediaPlayer player = mediaPlayer;
 
 			new Thread(new Runnable() {
@@ -742,7 +742,7 @@ public class SongsOptionsActivity extends Activity implements View.OnClickListen
 				}
 
 			}).start();
-		} else if (count == 1) {
+		} else if (source == 1) {
 			String filrUrl = TabHostActivity.songsListDataVector
 					.get(position).getSongUrl();
 
@@ -762,7 +762,7 @@ public class SongsOptionsActivity extends Activity implements View.OnClickListen
 				file.mkdirs();
 			}
 			openHttpConnection(filrUrl, filePath);
-		} else if (count == 2) {
+		} else if (source == 2) {
 			String filrUrl = TabHostActivity.songsListDataVector
 					.get(position).getSongUrl();
 			// Navigation and play are disabled before streaming begins. These same buttons are
@@ -771,7 +771,7 @@ public class SongsOptionsActivity extends Activity implements View.OnClickListen
 			previous.setEnabled(false);
 			playButton.setEnabled(false);
 			startStreamingAudio(filrUrl, 14427L,
-					convertInMilisecond(TabHostActivity.songsListDataVector
+					convertInSeconds(TabHostActivity.songsListDataVector
 							.get(position).getSongDuration()));
 		}
 	}
@@ -780,7 +780,7 @@ public class SongsOptionsActivity extends Activity implements View.OnClickListen
 	 * Parses "m:ss" as minutes times sixty plus seconds, so "3:25" gives 205. The string needs at
 	 * least two colon-separated numeric parts, or parsing throws.
 	 */
-	private long convertInMilisecond(String songDuration) {
+	private long convertInSeconds(String songDuration) {
 		String[] array = songDuration.split(":");
 		long result = (Long.parseLong(array[0]) * 60)
 				+ Long.parseLong(array[1]);
@@ -887,7 +887,7 @@ public class SongsOptionsActivity extends Activity implements View.OnClickListen
 	private void playNextSong() {
 		// Sources 0 and 1 stop the current player before moving on. Source 2 pauses the stream's
 		// player instead.
-		if (count == 1 || count == 0) {
+		if (source == 1 || source == 0) {
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
 			}
@@ -899,7 +899,7 @@ public class SongsOptionsActivity extends Activity implements View.OnClickListen
 				songPosition = 0;
 				playSong(0);
 			}
-		} else if (count == 2) {
+		} else if (source == 2) {
 			if (audioStreamer.getMediaPlayer().isPlaying()) {
 				audioStreamer.getMediaPlayer().pause();
 			}
@@ -926,7 +926,7 @@ public class SongsOptionsActivity extends Activity implements View.OnClickListen
 	@Override
 	public void onBackPressed() {
 		Util.onAppExit(this, getString(R.string.exit_AdID),
-				getString(R.string.ad_url), Constants.getHeightWidth(this));
+				getString(R.string.ad_url), Constants.getScreenWidth(this));
 	}
 
 	public void onBack() {

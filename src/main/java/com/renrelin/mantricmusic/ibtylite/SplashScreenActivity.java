@@ -24,7 +24,7 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class SplashScreenActivity extends Activity {
     protected static final String TAG = "SplashScreenActivity";
-	private boolean flag = true;
+	private boolean showSplash = true;
     private LinearLayout linearLayout;
 	public static AdView mAdView;
 	public static LinearLayout layout;
@@ -37,13 +37,13 @@ public class SplashScreenActivity extends Activity {
 	 */
 	public Handler loadSplash = new Handler() {
 		public void handleMessage(Message msg) {
-				if (flag) {
+				if (showSplash) {
 					linearLayout.setBackgroundResource(R.drawable.splash);
-					InterstitialadMobID();
+					loadInterstitialAd();
 				}            
 		}
 	};
-	private void InterstitialadMobID() {
+	private void loadInterstitialAd() {
 		mInterstitialAd = new InterstitialAd(this);
 		mInterstitialAd.setAdUnitId(getString(R.string.InterstitialadMobID));
 		mInterstitialAd.setAdListener(new AdListener() {
@@ -134,7 +134,7 @@ public class SplashScreenActivity extends Activity {
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			// Keeps the pending splash message from changing the background and starting the
 			// interstitial, and keeps every path from opening the app after the user has left.
-			flag = false;
+			showSplash = false;
 			launch_app = launch_iAd = true;
 		}
 		return super.onKeyDown(keyCode, event);

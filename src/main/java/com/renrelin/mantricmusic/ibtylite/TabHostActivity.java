@@ -212,20 +212,20 @@ public class TabHostActivity extends TabActivity  {
 			tabHost.addTab(spec);
 		}
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean bool;
+		boolean handled;
 		// On the Songs tab with its song list hidden, back returns to the list instead of leaving.
 		// SongsOptionsActivity.instance must be set by then. Back anywhere else goes through
 		// Util.onAppExit before the default handling.
 		if ((getTabHost().getCurrentTab() == 2) && (SongsOptionsActivity.instance.songListView.getVisibility() != View.VISIBLE) && (keyCode == KeyEvent.KEYCODE_BACK)) {
 			SongsOptionsActivity.instance.onBack();
 			setDefaultTab(2);
-			bool = true;
+			handled = true;
 		} else {
 			if (keyCode == KeyEvent.KEYCODE_BACK)
-				Util.onAppExit(this, getString(R.string.exit_AdID), getString(R.string.ad_url), Constants.getHeightWidth(this));
-			bool = super.onKeyDown(keyCode, event);
+				Util.onAppExit(this, getString(R.string.exit_AdID), getString(R.string.ad_url), Constants.getScreenWidth(this));
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return bool;
+		return handled;
 	}
 
 	/**

@@ -46,7 +46,7 @@ public class AboutArtistTest {
 		assertEquals("Songs of the Day", ((TextView) about.findViewById(R.id.about_album_name)).getText().toString());
 		// The Center theme gives a square of half the screen width.
 		View image = about.findViewById(R.id.about_image);
-		int width = Constants.getHeightWidth(about);
+		int width = Constants.getScreenWidth(about);
 		assertEquals(width / 2, image.getLayoutParams().width);
 		assertEquals(width / 2, image.getLayoutParams().height);
 		about.findViewById(R.id.buy_btn).performClick();
@@ -96,7 +96,7 @@ public class AboutArtistTest {
 		LinearLayout row = (LinearLayout) desc.getParent();
 		assertEquals(LinearLayout.HORIZONTAL, row.getOrientation());
 		assertEquals(1, row.indexOfChild(desc));
-		int width = Constants.getHeightWidth(artist);
+		int width = Constants.getScreenWidth(artist);
 		assertEquals((int) (width / 2.5), artist.findViewById(R.id.artist_image).getLayoutParams().height);
 		artist.findViewById(R.id.buy_btn).performClick();
 		assertEquals(BUY_URL, started(artist));

@@ -159,19 +159,19 @@ public class AlbumDataTest {
 		server.start();
 		try {
 			AboutMasterData data = new AboutMasterParser(activity)
-					.jasonParse("http://127.0.0.1:" + server.getAddress().getPort() + "/about");
+					.jsonParse("http://127.0.0.1:" + server.getAddress().getPort() + "/about");
 			assertEquals("http://images.example/a.png", data.getImageUrl());
 			assertEquals("Album notes", data.getDescription());
 			assertEquals("Center", data.getThemeId());
 		} finally {
 			server.stop(0);
 		}
-		AboutMasterData inline = new AboutMasterParser(activity).prser();
+		AboutMasterData inline = new AboutMasterParser(activity).parser();
 		assertEquals("http://images.example/about.png", inline.getImageUrl());
 		assertEquals("123", inline.getThemeId());
 
 		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		assertNull(new AboutMasterParser(activity).jasonParse("http://127.0.0.1:1/about").getDescription());
+		assertNull(new AboutMasterParser(activity).jsonParse("http://127.0.0.1:1/about").getDescription());
 		assertEquals("*Please check internet connection.", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -146,7 +146,7 @@ public class SongsTest {
 
 	@Test
 	public void durationsReadAsMinutesAndSeconds() throws Exception {
-		Method seconds = SongsOptionsActivity.class.getDeclaredMethod("convertInMilisecond", String.class);
+		Method seconds = SongsOptionsActivity.class.getDeclaredMethod("convertInSeconds", String.class);
 		seconds.setAccessible(true);
 		assertEquals(205L, seconds.invoke(songs, "3:25"));
 		assertEquals(3L, seconds.invoke(songs, "0:03"));
