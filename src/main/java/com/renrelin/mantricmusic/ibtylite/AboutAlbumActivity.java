@@ -167,14 +167,14 @@ public class AboutAlbumActivity extends Activity implements OnClickListener {
 
 		// The open count persists across launches. commit() writes synchronously before the count
 		// is used.
-		SharedPreferences preSettings = getSharedPreferences("RenreLinCDappBuy", MODE_PRIVATE);
-		int appCounter = preSettings.getInt("Counter", 0);
+		SharedPreferences preSettings = getSharedPreferences(Constants.PREFERENCE_NAME, MODE_PRIVATE);
+		int appCounter = preSettings.getInt(Constants.PREFERENCE_COUNTER, 0);
 		appCounter++; //increment
 		SharedPreferences.Editor prefEditor = preSettings.edit();
-		prefEditor.putInt("Counter", appCounter);
+		prefEditor.putInt(Constants.PREFERENCE_COUNTER, appCounter);
 		prefEditor.commit();
 		System.out.println("=====appCounter :"+appCounter);
-		boolean isRated = preSettings.getBoolean("isRated", false);
+		boolean isRated = preSettings.getBoolean(RatingActivity.PREFERENCE_IS_RATED, false);
 		// Every 10th open shows the rating screen until isRated is set. Otherwise every 6th open
 		// shows the buy dialog. At 30 or 60, rating wins while unrated; once rated, 30 shows the
 		// buy dialog.

@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.EvleRa.cdApp.constants.Constants;
+
 /**
  * Screen that either opens the store listing for this package or closes itself.
  */
@@ -37,7 +39,7 @@ public class RatingActivity extends Activity implements View.OnClickListener{
 			startActivityForResult(intent, 1);
 			// The rated flag is stored as soon as the store is opened. Nothing checks that a
 			// rating was actually left.
-			SharedPreferences preSettings = getSharedPreferences("RenreLinCDappBuy", Activity.MODE_PRIVATE);
+			SharedPreferences preSettings = getSharedPreferences(Constants.PREFERENCE_NAME, Activity.MODE_PRIVATE);
 			SharedPreferences.Editor prefEditor = preSettings.edit();
 			prefEditor.putBoolean(RatingActivity.PREFERENCE_IS_RATED, true);
 			prefEditor.commit();

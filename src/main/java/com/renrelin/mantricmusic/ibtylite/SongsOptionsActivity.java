@@ -914,9 +914,9 @@ public class SongsOptionsActivity extends Activity implements View.OnClickListen
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Visibility 0 is View.VISIBLE. While a song's detail view is open, Back returns to the
-		// list. From the list, Back goes on to onBackPressed.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && backBtn.getVisibility() == 0) {
+		// While a song's detail view is open, Back returns to the list. From the list, Back goes on
+		// to onBackPressed.
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && backBtn.getVisibility() == View.VISIBLE) {
 			onBack();
 			return true;
 		}
