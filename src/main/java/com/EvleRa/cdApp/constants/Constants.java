@@ -47,19 +47,17 @@ public class Constants {
 			 * This is the InputStream which is sent by the website to user in
 			 * the form of bytes
 			 */
-			InputStream is = null;
 			/*
 			 * if connection is not successfully connected to server then
 			 * an IOException is thrown
 			 */
-			is = connect.getInputStream();
+			InputStream is = connect.getInputStream();
 			if (is != null) {
-				int tempBuffer = 1024;
 				/*
 				 * It's a temporary reference to store bytes of info of size
 				 * buffer length before converting it to string
 				 */
-				byte[] buffer = new byte[tempBuffer];
+				byte[] buffer = new byte[1024];
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				int num;
 
@@ -111,8 +109,7 @@ public class Constants {
 	 * @return
 	 */
 	public static int getScreenWidth(Activity activity) {
-		int dim1 = (activity.getWindowManager().getDefaultDisplay().getWidth());
-		return dim1;
+		return activity.getWindowManager().getDefaultDisplay().getWidth();
 	}
 
 }

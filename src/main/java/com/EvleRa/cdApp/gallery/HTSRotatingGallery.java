@@ -130,16 +130,16 @@ public class HTSRotatingGallery extends Gallery {
 		if (rotation < mMaxRotationAngle) {
 			// A centered child gets -160, which makes the total depth 90-160 = -70. At rotation 45
 			// the zoom is 65.
-			float zoomAmount = (float) (mMaxZoom + (rotation * 5));
+			float zoomAmount = mMaxZoom + (rotation * 5);
 			mCamera.translate(0.0f, 0.0f, zoomAmount);
 			camera_z += zoomAmount;
 			// 0 is replaced by DELTA to avoid dividing by zero. Alpha is 30/rotation, so 60 gives
 			// 0.5 and 0 gives 1.
 			if (rotation == 0)
-				rotation = (int) DELTA;
+				rotation = DELTA;
 
 			t.setAlpha((float) Math.pow((double) DELTA
-					/ (double) rotation, 1));
+					/ rotation, 1));
 		} else {
 			// At the full 90 degrees the child is fully transparent.
 			t.setAlpha((float) Math.pow(0.0/DELTA, 1));

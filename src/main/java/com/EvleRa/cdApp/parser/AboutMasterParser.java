@@ -54,7 +54,7 @@ public class AboutMasterParser {
 				if (jsonObject.has("layout_type"))
 		    	{
 					// The response key layout_type is stored as the theme id.
-					this.aboutData.setThemeId(jsonObject.getString("layout_type"));;
+					this.aboutData.setThemeId(jsonObject.getString("layout_type"));
 		    	}
 				
 				

@@ -49,10 +49,9 @@ public class ArtistDataParser {
 		try {
 			XmlPullParser xpp = Xml.newPullParser();
 
-			DataInputStream dis = null;
 			StringBuilder builder = new StringBuilder();
 			
-			dis = new DataInputStream(activity.getAssets().open("albumInformation"+".xml"));
+			DataInputStream dis = new DataInputStream(activity.getAssets().open("albumInformation.xml"));
 
 			System.out.println("dis : " + dis);
 			// readLine drops line breaks, so each is put back.

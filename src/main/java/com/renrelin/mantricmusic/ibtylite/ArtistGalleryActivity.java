@@ -48,7 +48,6 @@ public class ArtistGalleryActivity extends Activity implements OnClickListener {
 	 */
 	private Handler imageHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			iv.getId();
 			if (iv != null) {
 				((ImageView) iv.findViewById(R.id.image_preview))
 						.setImageURI(Uri.parse(msg.obj.toString().trim()));
@@ -104,7 +103,6 @@ public class ArtistGalleryActivity extends Activity implements OnClickListener {
 		
 		for (int i = 0; i < drawables.length; i++) {
 			iv = getLayoutInflater().inflate(R.layout.rotation_gallery, null);
-			iv.getId();
 			iv.setId(0);
 			ImageView imageView = (ImageView) iv.findViewById(R.id.image_preview);
 			// Catching Throwable covers errors as well as exceptions. If a drawable fails to load,

@@ -51,7 +51,7 @@ public class DeveloperActivity extends Activity implements OnClickListener {
 				((ProgressBar) findViewById(R.id.progressbar))
 						.setVisibility(View.GONE);
 			}
-		};
+		}
 	};
 
 	private TextView headingTextView;
@@ -121,8 +121,7 @@ public class DeveloperActivity extends Activity implements OnClickListener {
 		// every show.
 		customToast = new Toast(getApplicationContext());
 		customToast.setGravity(Gravity.CENTER, 0, 0);
-		int toastDuration = Toast.LENGTH_SHORT;
-		customToast.setDuration(toastDuration);
+		customToast.setDuration(Toast.LENGTH_SHORT);
 		
 	}
 

@@ -147,8 +147,7 @@ public class FullScreenViewActivity extends FragmentActivity implements OnClickL
 			  }
 			path=file.getPath();
 			Uri bmpUri = Uri.parse("file://" + path);
-		    Intent shareIntent = new Intent();
-		    shareIntent = new Intent(Intent.ACTION_SEND);
+		    Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		    shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		    shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
 		    shareIntent.setType("image/jpg");

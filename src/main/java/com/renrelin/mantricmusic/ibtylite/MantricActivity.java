@@ -48,7 +48,7 @@ public class MantricActivity extends Activity implements OnClickListener {
 				((ProgressBar) findViewById(R.id.progressbar))
 						.setVisibility(View.GONE);
 			}
-		};
+		}
 	};
 
 	private TextView headingTextView;
@@ -157,7 +157,7 @@ public class MantricActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.web_btn:
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setData(Uri.parse((getString(R.string.aboutPageURL_UMIPL))));
+			intent.setData(Uri.parse(getString(R.string.aboutPageURL_UMIPL)));
 			startActivity(intent);
 			break;
 			

@@ -373,10 +373,8 @@ public class SongsOptionsActivity extends Activity implements View.OnClickListen
 
 	private void drawCallerTuneListAdapter(
 			Vector<CallerTuensData> callerTuensDatas) {
-		Vector<CallerTuensData> callerListDatas = callerTuensDatas;
-
 		callerTuneListView.setAdapter(new CallerTuneListAdapter(
-				callerListDatas, this));
+				callerTuensDatas, this));
 	}
 
 	/**
@@ -841,12 +839,12 @@ public class SongsOptionsActivity extends Activity implements View.OnClickListen
 		protected void onPostExecute(Void unused) {
 			try {
 				if (isSuccess) {
-					JSONArray joArray = (JSONArray) js.getJSONArray("comments");
+					JSONArray joArray = js.getJSONArray("comments");
 					System.out.println("-----joArray:" + joArray);
 					System.out.println("===============3");
 					for (int i = 0; i < joArray.length(); i++) {
 						commentsData = new CommentsData();
-						JSONObject jstate = (JSONObject) js.getJSONArray(
+						JSONObject jstate = js.getJSONArray(
 								"comments").getJSONObject(i);
 						// A key missing from an entry leaves that field of CommentsData unset.
 						if (jstate.has("name")) {
@@ -881,7 +879,7 @@ public class SongsOptionsActivity extends Activity implements View.OnClickListen
 			if (dialog.isShowing()) {
 				dialog.dismiss();
 			}
-		};
+		}
 	};
 
 	private void playNextSong() {
