@@ -37,11 +37,11 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp")
 public class Start {
 
-	static String picture = "target/tab-screen.png";
-
 	public static void main(String[] args) {
+		// A system property, because Robolectric loads this class again for the test, without
+		// the statics that main set.
 		if (args.length > 0) {
-			picture = args[0];
+			System.setProperty("start.picture", args[0]);
 		}
 		Result result = JUnitCore.runClasses(Start.class);
 		result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
@@ -65,6 +65,7 @@ public class Start {
 		View screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next)
 				.setup().get().getWindow().getDecorView();
 		shadowOf(Looper.getMainLooper()).idle();
+		String picture = System.getProperty("start.picture", "target/tab-screen.png");
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
 		try (OutputStream out = new FileOutputStream(picture)) {
