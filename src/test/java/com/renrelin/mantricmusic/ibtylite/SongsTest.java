@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -30,6 +31,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -129,10 +131,10 @@ public class SongsTest {
 		assertPlaying(2);
 		assertEquals(View.VISIBLE, songs.findViewById(R.id.caller_tune_btn).getVisibility());
 
-		songs.onCompletion(SongsOptionsActivity.mediaPlayer);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
 		assertEquals(2, songs.songPosition);
 		choose(0);
-		songs.onCompletion(SongsOptionsActivity.mediaPlayer);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
 		assertPlaying(1);
 		// River Song has no caller tunes.
 		assertEquals(View.GONE, songs.findViewById(R.id.caller_tune_btn).getVisibility());
