@@ -212,7 +212,7 @@ public class SongsTest {
 			File[] downloaded = activity.getCacheDir().listFiles();
 			assertEquals(1, downloaded.length);
 			assertEquals(song.length, downloaded[0].length());
-			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 			assertTrue(seekBar.getProgress() >= 1000);
 		} finally {
 			server.stop(0);
